@@ -1,0 +1,48 @@
+package com.norvador.boxs.application;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * Video view whose measured size is set by onMeasure; the stored video size is not read anywhere
+ * shown.
+ */
+public class VideoViews extends VideoView {
+
+    private int mVideoWidth;
+    private int mVideoHeight;
+
+    public VideoViews(Context context) {
+        super(context);
+    }
+
+    public VideoViews(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VideoViews(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public VideoViews(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public void setVideoSize(int width, int height) {
+        mVideoWidth = width;
+        mVideoHeight = height;
+    }
+
+    /**
+     * Runs the normal measure first, then overrides the result with the values that were passed
+     * in.
+     */
+    @Override
+    protected void onMeasure(int w_spec_s, int h_spec_s) {
+        super.onMeasure(w_spec_s, h_spec_s);
+        setMeasuredDimension(w_spec_s, h_spec_s);
+
+    }
+
+}
