@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.Tracker;
 import com.norvador.boxs.R;
 import com.norvador.boxs.application.AppApplication;
-import com.norvador.boxs.utill.CustomVideoView;
+import com.norvador.boxs.application.VideoViews;
 
 /**
  * Full-screen VideoView player for the URL in the "stream" extra, with the field value used when
  * there are no extras.
  */
 public class VideoViewActivity extends AppCompatActivity {
-    CustomVideoView videoView;
+    VideoViews videoView;
     ContentLoadingProgressBar progressBar;
     ImageButton button;
     String stream = "rtsp://mpv.cdn3.bigCDN.com:554/bigCDN/definst/mp4:bigbuckbunnyiphone_400.mp4";
@@ -52,7 +52,7 @@ public class VideoViewActivity extends AppCompatActivity {
         Tracker mTracker = application.getDefaultTracker();
         // The screen name reported is the BanglaTvActivity class name, not this class.
         mTracker.setScreenName("Image~" + BanglaTvActivity.class.getSimpleName());
-        videoView = (CustomVideoView) findViewById(R.id.vitamio_videoView);
+        videoView = (VideoViews) findViewById(R.id.vitamio_videoView);
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         progressBar.setProgress(0);
         progressBar.show();
