@@ -1,5 +1,6 @@
 package com.norvador.boxs.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -224,10 +225,16 @@ public class AllChannelFragment extends Fragment {
             @Override
             protected com.android.volley.Response<String> parseNetworkResponse(final NetworkResponse e) {
                 Log.d("developer","code="+e.statusCode);
-                if (e.statusCode!=200)
+                final Activity activity = getActivity();
+                if (e.statusCode!=200 && activity!=null)
                 {
-                    if (getActivity()!=null)
-                        Toast.makeText(getActivity(), "Due to Server Problem,we cant sync!!!", Toast.LENGTH_SHORT).show();
+                    // A worker thread has no looper to show a toast, so it is shown on the main one.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "Due to Server Problem,we cant sync!!!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return super.parseNetworkResponse(e);
             }
