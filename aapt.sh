@@ -6,11 +6,12 @@ cd "$(dirname "$0")"
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar/x" "$T/generated-sources/r"
-mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/aar/x"
+mkdir -p "$T/classes" "$T/aar/test-classes" "$T/generated-sources/r" "$T/aar/x"
 
 res_args=() packages=()
 for scope in main test; do
-  into=$T/classes; [ "$scope" = test ] && into=$T/test-classes
+  # test aars stay out of test-classes, where surefire looks for tests
+  into=$T/classes; [ "$scope" = test ] && into=$T/aar/test-classes
   for aar in "$T/aar/$scope"/*.aar; do
     x=$T/aar/x/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$x"
