@@ -15,7 +15,7 @@ for scope in main test; do
   for aar in "$T/aar/$scope"/*.aar; do
     x=$T/aar/x/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$x"
-    unzip -qo "$x/classes.jar" -d "$into" -x 'META-INF/*'
+    unzip -qo "$x/classes.jar" -d "$into"
     [ "$scope" = test ] && continue
     packages+=("$(grep -o 'package="[^"]*"' "$x/AndroidManifest.xml" | cut -d'"' -f2)")
     if [ -n "$(ls -A "$x/res" 2>/dev/null)" ]; then res_args+=(-S "$x/res"); fi
