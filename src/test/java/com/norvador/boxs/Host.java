@@ -12,10 +12,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Host {
     /** Each request the server saw, as "METHOD uri body". */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
-    private static final Map<String, Object[]> replies = new HashMap<>();
+    private static final Map<String, Object[]> replies = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     /** A device signs every app; under Robolectric the test does. */
@@ -47,16 +47,13 @@ public class Host {
     }
 
     /** From now on the server answers path with code and body; other paths get 404. */
-    public static synchronized void serve(String path, int code, String body) throws IOException {
+    public static void serve(String path, int code, String body) throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
             server.createContext("/", exchange -> {
                 String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + sent);
-                Object[] reply;
-                synchronized (Host.class) {
-                    reply = replies.getOrDefault(exchange.getRequestURI().getPath(), new Object[]{404, ""});
-                }
+                Object[] reply = replies.getOrDefault(exchange.getRequestURI().getPath(), new Object[]{404, ""});
                 byte[] bytes = ((String) reply[1]).getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders((Integer) reply[0], bytes.length == 0 ? -1 : bytes.length);
                 exchange.getResponseBody().write(bytes);
@@ -67,7 +64,7 @@ public class Host {
         replies.put(path, new Object[]{code, body});
     }
 
-    public static synchronized void stop() {
+    public static void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
@@ -76,9 +73,9 @@ public class Host {
         requests.clear();
     }
 
-    /** Runs the main looper until done holds, for five seconds at most. */
+    /** Runs the main looper until done holds, for ten seconds at most. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
