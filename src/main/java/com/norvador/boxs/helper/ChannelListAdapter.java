@@ -57,17 +57,20 @@ public class ChannelListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.channel_name)).setText(channel.getTv_name());
         final ImageView logo = (ImageView) convertView.findViewById(R.id.channel_logo);
         final String url = channel.getNew_image_url();
-        logo.setImageResource(R.drawable.tv_icon);
-        // A recycled row may be showing another channel by the time its logo arrives.
-        logo.setTag(url);
-        requestQueue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
-            @Override
-            public void onResponse(Bitmap bitmap) {
-                if (url.equals(logo.getTag())) {
-                    logo.setImageBitmap(bitmap);
+        // The tag names the logo the row shows or awaits: a row asked again for the same channel
+        // keeps it, and a recycled row ignores the logo of the channel it showed before.
+        if (!url.equals(logo.getTag())) {
+            logo.setImageResource(R.drawable.tv_icon);
+            logo.setTag(url);
+            requestQueue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
+                @Override
+                public void onResponse(Bitmap bitmap) {
+                    if (url.equals(logo.getTag())) {
+                        logo.setImageBitmap(bitmap);
+                    }
                 }
-            }
-        }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null));
+            }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null));
+        }
         return convertView;
     }
 }
