@@ -54,9 +54,10 @@ public class AllChannelFragment extends Fragment {
     ArrayList<ModelChannel> modelChannels;
     ArrayList<ModelChannel> sportsModelChannels;
     /**
-     * Static, so the dialog is shared by every instance and replaced each time a view is created.
+     * Replaced each time a view is created.
      */
-    static CustomProgressDialog dialog;
+    CustomProgressDialog dialog;
+    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -245,10 +246,19 @@ public class AllChannelFragment extends Fragment {
                 40000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is made on each load.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The first load makes the request queue; later loads reuse it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     public void hideDialog() {
         if (dialog.isShowing() && dialog != null) {
             dialog.dismiss();

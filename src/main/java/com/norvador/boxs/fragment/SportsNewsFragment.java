@@ -1,6 +1,5 @@
 package com.norvador.boxs.fragment;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,16 +44,16 @@ import java.util.Map;
 public class SportsNewsFragment extends Fragment {
     RecyclerView allChannel;
     List<ScoreBoxModel> modelSchedule;
-    @SuppressLint("StaticFieldLeak")
-    static CustomProgressDialog dialog;
+    CustomProgressDialog dialog;
     HomeRecyclerAdapter channelListAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
+    RequestQueue requestQueue;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Static dialog, replaced each time a view is created; requests() only shows it when it is
+        // Replaced each time a view is created; requests() only shows it when it is
         // set.
         dialog = new CustomProgressDialog(getActivity());
         dialog.setMessage("Loading...");
@@ -181,9 +180,19 @@ public class SportsNewsFragment extends Fragment {
                 40000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The first load makes the request queue; later loads reuse it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     public void hideDialog() {
         if (dialog.isShowing() && dialog != null) {
             dialog.dismiss();

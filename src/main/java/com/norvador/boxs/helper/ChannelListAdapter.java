@@ -25,12 +25,15 @@ import java.util.ArrayList;
 public class ChannelListAdapter extends BaseAdapter {
     ArrayList<ModelChannel> modelChannels;
     Context context;
-    RequestQueue requestQueue;
+    /** One queue for every list's logos, so a new list starts no threads of its own. */
+    static RequestQueue requestQueue;
 
     public ChannelListAdapter(ArrayList<ModelChannel> modelChannels, Context context) {
         this.modelChannels = modelChannels;
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
     }
 
     @Override
