@@ -19,6 +19,12 @@ public class AppApplication extends MultiDexApplication {
     private static AppApplication mInstance;
     private Tracker mTracker;
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
     /**
      * Builds the tracker on first use and reuses it after that; synchronized so two threads cannot
      * each build one.
