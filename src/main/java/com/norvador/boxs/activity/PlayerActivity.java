@@ -19,8 +19,8 @@ import com.norvador.boxs.R;
 import com.norvador.boxs.application.VideoViews;
 
 /**
- * Full-screen player for the URL passed in the "stream" extra; the field value is used only when
- * the activity is started with no extras at all.
+ * Full-screen player for the URL passed in the "stream" extra; the field value is used when the
+ * activity is started without it.
  */
 public class PlayerActivity extends AppCompatActivity {
     VideoViews videoView;
@@ -42,9 +42,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // If extras exist but hold no "stream" key, getString returns null and Uri.parse below
-            // throws, so callers must always pass it.
-            stream = extras.getString("stream");
+            stream = extras.getString("stream", stream);
             // A missing "isLive" key reads as 0, which counts as a non-live stream and enables the
             // media controller.
             isLive = extras.getInt("isLive");

@@ -38,12 +38,10 @@ public class TimTimVideo extends Activity {
         setContentView(R.layout.activity_tim_tim_video);
         AppApplication application = (AppApplication) getApplication();
         Tracker mTracker = application.getDefaultTracker();
-        // The screen name given is the BanglaTvActivity class name, not this class.
-        mTracker.setScreenName("Image~" + BanglaTvActivity.class.getSimpleName());
+        mTracker.setScreenName("Image~" + TimTimVideo.class.getSimpleName());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            stream = extras.getString("stream");
-            // Log.d throws on a null message, so extras lacking "stream" make this line fail.
+            stream = extras.getString("stream", stream);
             Log.d("aaaaaaaaaaaa", stream);
         }
 

@@ -22,7 +22,7 @@ import com.norvador.boxs.application.VideoViews;
 
 /**
  * Full-screen VideoView player for the URL in the "stream" extra, with the field value used when
- * there are no extras.
+ * there is no such extra.
  */
 public class VideoViewActivity extends AppCompatActivity {
     VideoViews videoView;
@@ -42,16 +42,13 @@ public class VideoViewActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            stream = extras.getString("stream");
-            // Log.d throws on a null message, so a bundle with no "stream" key fails here before
-            // the player is set up.
+            stream = extras.getString("stream", stream);
             Log.d("aaaaaaaaaaaa", stream);
 
         }
         AppApplication application = (AppApplication) getApplication();
         Tracker mTracker = application.getDefaultTracker();
-        // The screen name reported is the BanglaTvActivity class name, not this class.
-        mTracker.setScreenName("Image~" + BanglaTvActivity.class.getSimpleName());
+        mTracker.setScreenName("Image~" + VideoViewActivity.class.getSimpleName());
         videoView = (VideoViews) findViewById(R.id.vitamio_videoView);
         progressBar = (ContentLoadingProgressBar) findViewById(R.id.progress_bar);
         progressBar.setProgress(0);
@@ -101,9 +98,8 @@ public class VideoViewActivity extends AppCompatActivity {
                         dialog("We are Sorry", "sorry for inconvenience caused due to media server died");
                         Log.e("aaaaaaaaaaaaa", "MEDIA_ERROR_SERVER_DIED");
                         break;
-                    // An unknown error is only logged, so the user sees the stopped player with no
-                    // dialog.
                     case MediaPlayer.MEDIA_ERROR_UNKNOWN:
+                        dialog("We are Sorry", "sorry for inconvenience caused due to server problem");
                         Log.e("aaaaaaaaaaaaa", "MEDIA_ERROR_UNKNOWN");
                         break;
                 }
