@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.norvador.boxs.activity.BanglaTvActivity;
 import com.norvador.boxs.activity.TimTimVideo;
 import com.norvador.boxs.activity.VideoViewActivity;
@@ -69,6 +70,15 @@ public class BanglaTvActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Volley's network threads now running; each request queue starts its own. */
+    static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher ? 1 : 0;
+        }
+        return count;
+    }
+
     Intent tap(ListView list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
         return shadowOf(activity).getNextStartedActivity();
@@ -103,7 +113,7 @@ public class BanglaTvActivityTest {
         // The logos are fetched from new_image_url.
         assertTrue(Host.requests.get(1).startsWith("GET /logo.png"));
         List<String> sports = new ArrayList<>();
-        for (ModelChannel channel : AppApplication.getInstance().getSportsArray()) {
+        for (ModelChannel channel : ((AppApplication) activity.getApplication()).getSportsArray()) {
             sports.add(channel.getTv_name());
         }
         assertEquals("[Sports One, Cricket Live]", sports.toString());
@@ -158,6 +168,13 @@ public class BanglaTvActivityTest {
         assertEquals("Cricket Live", name(list, 1));
         Intent m3u8 = tap(list, 1);
         assertEquals(VideoViewActivity.class.getName(), m3u8.getComponent().getClassName());
+
+        // Back to all channels, which load again through the same request queue.
+        int threads = dispatchers();
+        select(0);
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !loading.isShowing());
+        assertEquals(threads, dispatchers());
     }
 
     @Test
@@ -175,10 +192,12 @@ public class BanglaTvActivityTest {
         // Pull to refresh, while the server fails.
         Host.serve("/cricket", 500, "");
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swiperefresh);
+        int threads = dispatchers();
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Host.waitFor(() -> !swipe.isRefreshing());
         assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals(threads, dispatchers());
         int loads = 0;
         for (String request : Host.requests) {
             loads += request.startsWith("GET /cricket ") ? 1 : 0;

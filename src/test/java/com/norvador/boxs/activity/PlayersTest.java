@@ -87,6 +87,10 @@ public class PlayersTest {
         assertTrue(activity.isFinishing());
 
         assertTwoPressBack(start(VideoViewActivity.class, stream()).get());
+
+        // Extras without a stream play the default one.
+        VideoViewActivity other = start(VideoViewActivity.class, new Intent().putExtra("isLive", 1)).get();
+        assertEquals(other.stream, shadowOf(other.videoView).getVideoURIString());
     }
 
     @Test
