@@ -2,6 +2,8 @@ package com.norvador.boxs.application;
 
 import android.support.multidex.MultiDexApplication;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.norvador.boxs.R;
@@ -18,6 +20,7 @@ public class AppApplication extends MultiDexApplication {
 
     private static AppApplication mInstance;
     private Tracker mTracker;
+    private RequestQueue mRequestQueue;
 
     @Override
     public void onCreate() {
@@ -35,6 +38,16 @@ public class AppApplication extends MultiDexApplication {
             mTracker = analytics.newTracker(R.xml.global_tracker);
         }
         return mTracker;
+    }
+
+    /**
+     * One request queue for the whole app, so no load or list starts network threads of its own.
+     */
+    public synchronized RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
     }
 
     public synchronized static AppApplication getInstance() {

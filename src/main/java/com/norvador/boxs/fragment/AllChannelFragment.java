@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -57,7 +56,6 @@ public class AllChannelFragment extends Fragment {
      * Replaced each time a view is created.
      */
     CustomProgressDialog dialog;
-    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -246,17 +244,9 @@ public class AllChannelFragment extends Fragment {
                 40000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // The first load makes the request queue; later loads reuse it.
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(getActivity());
+        // Every load goes through the app's one request queue.
+        RequestQueue requestQueue = ((AppApplication) getActivity().getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null)
-            requestQueue.stop();
-        super.onDestroy();
     }
 
     public void hideDialog() {

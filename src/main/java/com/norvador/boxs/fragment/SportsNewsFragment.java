@@ -21,13 +21,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvador.boxs.R;
+import com.norvador.boxs.application.AppApplication;
 import com.norvador.boxs.helper.HomeRecyclerAdapter;
 import com.norvador.boxs.model.homeScore.ScoreBoxModel;
 import com.norvador.boxs.utill.CustomProgressDialog;
@@ -47,7 +47,6 @@ public class SportsNewsFragment extends Fragment {
     CustomProgressDialog dialog;
     HomeRecyclerAdapter channelListAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
-    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -180,17 +179,9 @@ public class SportsNewsFragment extends Fragment {
                 40000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // The first load makes the request queue; later loads reuse it.
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(getActivity());
+        // Every load goes through the app's one request queue.
+        RequestQueue requestQueue = ((AppApplication) getActivity().getApplication()).getRequestQueue();
         requestQueue.add(stringRequest);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null)
-            requestQueue.stop();
-        super.onDestroy();
     }
 
     public void hideDialog() {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.norvador.boxs.R;
+import com.norvador.boxs.application.AppApplication;
 import com.norvador.boxs.model.ModelChannel;
 
 import java.util.ArrayList;
@@ -25,15 +25,12 @@ import java.util.ArrayList;
 public class ChannelListAdapter extends BaseAdapter {
     ArrayList<ModelChannel> modelChannels;
     Context context;
-    /** One queue for every list's logos, so a new list starts no threads of its own. */
-    static RequestQueue requestQueue;
+    RequestQueue requestQueue;
 
     public ChannelListAdapter(ArrayList<ModelChannel> modelChannels, Context context) {
         this.modelChannels = modelChannels;
         this.context = context;
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
+        requestQueue = ((AppApplication) context.getApplicationContext()).getRequestQueue();
     }
 
     @Override
