@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * back.
  */
 public class AppApplication extends MultiDexApplication {
-    ArrayList<ModelChannel> modelChannelss=new ArrayList<>();
+    ArrayList<ModelChannel> sportsChannels=new ArrayList<>();
 
     private static AppApplication mInstance;
     private Tracker mTracker;
@@ -61,10 +61,10 @@ public class AppApplication extends MultiDexApplication {
     /**
      * Stores the given list by reference, so later changes by the caller show up here too.
      */
-    public void setSportsArray(ArrayList<ModelChannel> modelChannelss){
-        this.modelChannelss=modelChannelss;
+    public void setSportsArray(ArrayList<ModelChannel> sportsChannels){
+        this.sportsChannels=sportsChannels;
     }
     public ArrayList<ModelChannel> getSportsArray(){
-        return modelChannelss;
+        return sportsChannels;
     }
 }

@@ -39,9 +39,9 @@ public class VideoViews extends VideoView {
      * in.
      */
     @Override
-    protected void onMeasure(int w_spec_s, int h_spec_s) {
-        super.onMeasure(w_spec_s, h_spec_s);
-        setMeasuredDimension(w_spec_s, h_spec_s);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
 
     }
 

@@ -167,11 +167,11 @@ public class AllChannelFragment extends Fragment {
                         // list when its category parses to 1. A category that is not a number
                         // throws and is caught below, so rows added before it stay.
                         for (int i = 0; i <jsonArray.length() ; i++) {
-                            JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                            modelChannels.add(new ModelChannel(jsonObject1.getString("new_image_url"),jsonObject1.getString("data_source"),jsonObject1.getString("tv_name"),jsonObject1.getString("id"),jsonObject1.getString("special_message"),jsonObject1.getString("category"),"",jsonObject1.getString("tv_type"),jsonObject1.getInt("player_type")));
-                            if (Integer.valueOf(jsonObject1.getString("category"))==1)
+                            JSONObject channelObject=jsonArray.getJSONObject(i);
+                            modelChannels.add(new ModelChannel(channelObject.getString("new_image_url"),channelObject.getString("data_source"),channelObject.getString("tv_name"),channelObject.getString("id"),channelObject.getString("special_message"),channelObject.getString("category"),"",channelObject.getString("tv_type"),channelObject.getInt("player_type")));
+                            if (Integer.valueOf(channelObject.getString("category"))==1)
                             {
-                                sportsModelChannels.add(new ModelChannel(jsonObject1.getString("new_image_url"),jsonObject1.getString("data_source"),jsonObject1.getString("tv_name"),jsonObject1.getString("id"),jsonObject1.getString("special_message"),jsonObject1.getString("category"),"",jsonObject1.getString("tv_type"),jsonObject1.getInt("player_type")));
+                                sportsModelChannels.add(new ModelChannel(channelObject.getString("new_image_url"),channelObject.getString("data_source"),channelObject.getString("tv_name"),channelObject.getString("id"),channelObject.getString("special_message"),channelObject.getString("category"),"",channelObject.getString("tv_type"),channelObject.getInt("player_type")));
 
                             }
                         }
@@ -222,10 +222,10 @@ public class AllChannelFragment extends Fragment {
             // Runs on Volley's worker thread. Any status other than 200 triggers a toast, but the
             // body is still parsed and passed on.
             @Override
-            protected com.android.volley.Response<String> parseNetworkResponse(final NetworkResponse e) {
-                Log.d("developer","code="+e.statusCode);
+            protected Response<String> parseNetworkResponse(final NetworkResponse response) {
+                Log.d("developer","code="+response.statusCode);
                 final Activity activity = getActivity();
-                if (e.statusCode!=200 && activity!=null)
+                if (response.statusCode!=200 && activity!=null)
                 {
                     // A worker thread has no looper to show a toast, so it is shown on the main one.
                     activity.runOnUiThread(new Runnable() {
@@ -235,7 +235,7 @@ public class AllChannelFragment extends Fragment {
                         }
                     });
                 }
-                return super.parseNetworkResponse(e);
+                return super.parseNetworkResponse(response);
             }
         };
         // 40-second timeout with 0 retries, so one failed attempt goes straight to the error

@@ -42,10 +42,10 @@ import java.util.Map;
  * refresh.
  */
 public class SportsNewsFragment extends Fragment {
-    RecyclerView allChannel;
-    List<ScoreBoxModel> modelSchedule;
+    RecyclerView sportsNews;
+    List<ScoreBoxModel> scoreBoxModels;
     CustomProgressDialog dialog;
-    HomeRecyclerAdapter channelListAdapter;
+    HomeRecyclerAdapter homeRecyclerAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
 
     @Nullable
@@ -64,7 +64,7 @@ public class SportsNewsFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        allChannel= (RecyclerView) view.findViewById(R.id.sportsNews);
+        sportsNews= (RecyclerView) view.findViewById(R.id.sportsNews);
         swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.swiperefresh);
         AdView mAdView=(AdView)view.findViewById(R.id.ad_view);
         MobileAds.initialize(getActivity(),getString(R.string.admian));
@@ -83,8 +83,8 @@ public class SportsNewsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
         ((LinearLayoutManager) mLayoutManager).setSmoothScrollbarEnabled(true);
-        allChannel.setLayoutManager(mLayoutManager);
-        allChannel.setHasFixedSize(true);
+        sportsNews.setLayoutManager(mLayoutManager);
+        sportsNews.setHasFixedSize(true);
 
         // Loads once when the activity is created. After that, only a swipe triggers a new load.
         requests();
@@ -120,13 +120,13 @@ public class SportsNewsFragment extends Fragment {
                     Gson gson = new Gson();
                     // Gson turns the response into a list. A body that is not a JSON array ends in
                     // the catch below.
-                    modelSchedule = gson.fromJson(response, listType);
+                    scoreBoxModels = gson.fromJson(response, listType);
 
                     // A new adapter is made for each response, so the list shows only the latest
                     // data.
-                    channelListAdapter = new HomeRecyclerAdapter(getActivity());
-                    channelListAdapter.setRecyclerAdapterList(modelSchedule);
-                    allChannel.setAdapter(channelListAdapter);
+                    homeRecyclerAdapter = new HomeRecyclerAdapter(getActivity());
+                    homeRecyclerAdapter.setRecyclerAdapterList(scoreBoxModels);
+                    sportsNews.setAdapter(homeRecyclerAdapter);
                     // The refresh spinner is stopped on every path: success, parse failure and
                     // network error.
                     swipeRefreshLayout.setRefreshing(false);
@@ -158,10 +158,10 @@ public class SportsNewsFragment extends Fragment {
             }
 
             @Override
-            protected com.android.volley.Response<String> parseNetworkResponse(final NetworkResponse e) {
-                Log.d("developer","code="+e.statusCode);
+            protected Response<String> parseNetworkResponse(final NetworkResponse response) {
+                Log.d("developer","code="+response.statusCode);
                 final Activity activity = getActivity();
-                if (e.statusCode!=200 && activity!=null)
+                if (response.statusCode!=200 && activity!=null)
                 {
                     // A worker thread has no looper to show a toast, so it is shown on the main one.
                     activity.runOnUiThread(new Runnable() {
@@ -171,7 +171,7 @@ public class SportsNewsFragment extends Fragment {
                         }
                     });
                 }
-                return super.parseNetworkResponse(e);
+                return super.parseNetworkResponse(response);
             }
         };
         // 40-second timeout with no retry, the same as the channel list.
