@@ -17,7 +17,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -78,7 +77,7 @@ public class AllChannelFragment extends Fragment {
         MobileAds.initialize(getActivity(),getString(R.string.admian));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        modelChannels=new ArrayList();
+        modelChannels=new ArrayList<>();
         sportsModelChannels=new ArrayList<>();
 
         // The adapter keeps a reference to modelChannels, so this list must be cleared and filled
@@ -191,7 +190,6 @@ public class AllChannelFragment extends Fragment {
 
                 }
                 catch (Exception ex){
-                    String str=ex.getMessage();
 
                 }
             }
@@ -245,8 +243,7 @@ public class AllChannelFragment extends Fragment {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every load goes through the app's one request queue.
-        RequestQueue requestQueue = ((AppApplication) getActivity().getApplication()).getRequestQueue();
-        requestQueue.add(stringRequest);
+        ((AppApplication) getActivity().getApplication()).getRequestQueue().add(stringRequest);
     }
 
     public void hideDialog() {

@@ -17,7 +17,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -81,8 +80,8 @@ public class SportsNewsFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
-        ((LinearLayoutManager) mLayoutManager).setSmoothScrollbarEnabled(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
+        mLayoutManager.setSmoothScrollbarEnabled(true);
         sportsNews.setLayoutManager(mLayoutManager);
         sportsNews.setHasFixedSize(true);
 
@@ -132,7 +131,6 @@ public class SportsNewsFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 catch (Exception ex){
-                    String str=ex.getMessage();
                     swipeRefreshLayout.setRefreshing(false);
 
                 }
@@ -180,8 +178,7 @@ public class SportsNewsFragment extends Fragment {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every load goes through the app's one request queue.
-        RequestQueue requestQueue = ((AppApplication) getActivity().getApplication()).getRequestQueue();
-        requestQueue.add(stringRequest);
+        ((AppApplication) getActivity().getApplication()).getRequestQueue().add(stringRequest);
     }
 
     public void hideDialog() {
