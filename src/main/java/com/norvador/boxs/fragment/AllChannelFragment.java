@@ -35,6 +35,7 @@ import com.norvador.boxs.utill.CustomProgressDialog;
 import com.norvador.boxs.utill.FingerPrint;
 import com.norvador.boxs.utill.IDContainer;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -223,7 +224,7 @@ public class AllChannelFragment extends Fragment {
             protected Response<String> parseNetworkResponse(final NetworkResponse response) {
                 Log.d("developer","code="+response.statusCode);
                 final Activity activity = getActivity();
-                if (response.statusCode!=200 && activity!=null)
+                if (response.statusCode!=HttpURLConnection.HTTP_OK && activity!=null)
                 {
                     // A worker thread has no looper to show a toast, so it is shown on the main one.
                     activity.runOnUiThread(new Runnable() {

@@ -33,6 +33,7 @@ import com.norvador.boxs.utill.CustomProgressDialog;
 import com.norvador.boxs.utill.IDContainer;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -159,7 +160,7 @@ public class SportsNewsFragment extends Fragment {
             protected Response<String> parseNetworkResponse(final NetworkResponse response) {
                 Log.d("developer","code="+response.statusCode);
                 final Activity activity = getActivity();
-                if (response.statusCode!=200 && activity!=null)
+                if (response.statusCode!=HttpURLConnection.HTTP_OK && activity!=null)
                 {
                     // A worker thread has no looper to show a toast, so it is shown on the main one.
                     activity.runOnUiThread(new Runnable() {
