@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * Video view whose measured size is set by onMeasure; the stored video size is not read anywhere
- * shown.
+ * Video view whose measured size is set by onMeasure; the stored video size is never read.
  */
 public class VideoViews extends VideoView {
 

@@ -176,13 +176,13 @@ public class AllChannelFragment extends Fragment {
                             }
                         }
                         // Passes the sports list to the shared holder so SportsFragment can read
-                        // it. It is a new list on each call.
+                        // it. Each load refills the same list; a new one is made with a new view.
                         AppApplication.getInstance().setSportsArray(sportsModelChannels);
                         channelListAdapter.notifyDataSetChanged();
-                        // A false status leaves the list empty and only shows a toast.
                         allChannel.invalidate();
                     }
                     else {
+                        // A false status leaves the list empty and only shows a toast.
                         Toast.makeText(getActivity(), "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                 }
