@@ -244,7 +244,7 @@ public class AllChannelFragment extends Fragment {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every load goes through the app's one request queue.
-        ((AppApplication) getActivity().getApplication()).getRequestQueue().add(stringRequest);
+        AppApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 
     public void hideDialog() {

@@ -52,8 +52,7 @@ public class SportsNewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Replaced each time a view is created; requests() only shows it when it is
-        // set.
+        // Replaced each time a view is created; requests() only shows it when it is set.
         dialog = new CustomProgressDialog(getActivity());
         dialog.setMessage("Loading...");
         dialog.setCanceledOnTouchOutside(false);
@@ -179,7 +178,7 @@ public class SportsNewsFragment extends Fragment {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Every load goes through the app's one request queue.
-        ((AppApplication) getActivity().getApplication()).getRequestQueue().add(stringRequest);
+        AppApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 
     public void hideDialog() {

@@ -30,7 +30,7 @@ public class ChannelListAdapter extends BaseAdapter {
     public ChannelListAdapter(ArrayList<ModelChannel> modelChannels, Context context) {
         this.modelChannels = modelChannels;
         this.context = context;
-        requestQueue = ((AppApplication) context.getApplicationContext()).getRequestQueue();
+        requestQueue = AppApplication.getInstance().getRequestQueue();
     }
 
     @Override
